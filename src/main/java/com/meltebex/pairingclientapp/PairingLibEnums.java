@@ -1,0 +1,8 @@
+package com.meltebex.pairingclientapp;
+
+public enum PairingLibEnums {
+	PAIRING_LIB_NEW_PAIRING_REQUESTED,
+	PAIRING_LIB_NEW_SESSION_CREATED,
+	PAIRING_LIB_DEVICE_NOT_PAIRED,
+	PAIRING_LIB_FAIL
+}
