@@ -3,7 +3,9 @@
  * TV's software: it answers exactly what TvRemoconApi and PairingLib send, prints what a person
  * would see on the TV (the PIN it shows, each key, text, touch and command it gets) and keeps
  * those for a caller to read. Started TVs are "on the network": an in-process list that the
- * native-core stand-in discovers. A 2014 TV (model year 4) also listens on its IP, port 8080.
+ * native-core stand-in discovers. A 2014 TV (model year 4) also listens on its IP, port 8080; an
+ * older TV is reached through the native-core stand-in, which hands it keys and messages
+ * encrypted by TvRemoconApi's callbacks, and the TV decrypts them with its own keys.
  */
 package com.sec.android.app.qwertyremocon.stubs;
 
@@ -12,9 +14,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.RSAKeyGenParameterSpec;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,10 +52,19 @@ public class TvStandIn {
 	private final Set<String> connected = ConcurrentHashMap.newKeySet();
 	private final List<String> received = new CopyOnWriteArrayList<String>();
 	private final BlockingQueue<String> messages = new LinkedBlockingQueue<String>();
+	private final KeyPair keyPair;
+	private final byte[][] channelKeys = new byte[2][];
 
 	public TvStandIn(String name, String modelName, String ip, String mac, int modelYear) {
 		info = new TVINFO(name, modelName, ip, mac, modelYear == 4 ? PORT : 55000,
 				TVINFO.DEVICE_TV, false, false, TVINFO.TV_SUPPORT_REMOCON, modelYear, TVINFO.DEVICE_TV, "");
+		try {
+			KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+			generator.initialize(new RSAKeyGenParameterSpec(1024, BigInteger.valueOf(3)));
+			keyPair = generator.generateKeyPair();
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The TVs that are on the network, in the order they came on. */
@@ -93,6 +110,46 @@ public class TvStandIn {
 	/** Queues a line for the phone's long poll, for example "keyboardopen,1,4,0". */
 	public void queueMessage(String line) {
 		messages.add(line);
+	}
+
+	/** The TV's RSA public key as PKCS#1 DER: its 129-byte modulus at offset 6, exponent 3. */
+	public byte[] publicKey() {
+		byte[] modulus = ((RSAPublicKey) keyPair.getPublic()).getModulus().toByteArray();
+		byte[] der = new byte[6 + modulus.length + 3];
+		System.arraycopy(new byte[] { 0x30, (byte) 0x81, (byte) 0x89, 0x02, (byte) 0x81, (byte) 0x81 }, 0, der, 0, 6);
+		System.arraycopy(modulus, 0, der, 6, modulus.length);
+		System.arraycopy(new byte[] { 0x02, 0x01, 0x03 }, 0, der, 6 + modulus.length, 3);
+		return der;
+	}
+
+	/** Takes the AES key of the remote-control or the interactive channel, sent under its public key. */
+	public boolean takeKey(byte[] encrypted, boolean interactive) {
+		try {
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+			channelKeys[interactive ? 1 : 0] = cipher.doFinal(encrypted);
+			return true;
+		} catch (GeneralSecurityException e) {
+			show("could not read the key");
+			return false;
+		}
+	}
+
+	/**
+	 * Takes a message sent under that channel's key: shows it, and answers "ack" under the same key
+	 * (nothing when it can't read the message).
+	 */
+	public byte[] takeMessage(byte[] encrypted, boolean interactive) {
+		byte[] key = channelKeys[interactive ? 1 : 0];
+		try {
+			String message = new String(PinHandshake.aes(Cipher.DECRYPT_MODE, key, encrypted, "AES/ECB/PKCS5Padding"),
+					StandardCharsets.UTF_8);
+			got(interactive ? "command " + message : message);
+			return PinHandshake.aes(Cipher.ENCRYPT_MODE, key, "ack".getBytes(StandardCharsets.UTF_8), "AES/ECB/PKCS5Padding");
+		} catch (Exception e) {
+			show("could not read a message");
+			return new byte[0];
+		}
 	}
 
 	private void show(String what) {

@@ -19,6 +19,7 @@ import java.io.OutputStreamWriter;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
@@ -94,7 +95,7 @@ public class TvRemoconApi extends Activity {
 	public static void OnCommandResultCallback(
 			int nMsgID, int result, int reason, String szDesc, byte[] outData) {
 
-		TvRemoconEventListener.RCEventID evtid = TvRemoconEventListener.RCEventID.values()[nMsgID];
+		TvRemoconEventListener.RCEventID evtid = TvRemoconEventListener.RCEventID.getMSG(nMsgID);
 		TvRemoconEventListener callbackHandler = getinstance().getcallbackHdr();
 
 		if (callbackHandler != null)
@@ -104,7 +105,7 @@ public class TvRemoconApi extends Activity {
 	public static void OnDeviceDiscoveryCallback(
 			int nMsgID, TVINFO tvinfo) {
 
-		TvRemoconEventListener.RCEventID evtid = TvRemoconEventListener.RCEventID.values()[nMsgID];
+		TvRemoconEventListener.RCEventID evtid = TvRemoconEventListener.RCEventID.getMSG(nMsgID);
 		TvRemoconEventListener callbackHandler = getinstance().getcallbackHdr();
 
 		if (callbackHandler != null)
@@ -227,11 +228,8 @@ public class TvRemoconApi extends Activity {
 	            long l1 = uid.getMostSignificantBits();
 	            long l2 = uid.getLeastSignificantBits();
 	            
-	            BigInteger b3 = new BigInteger(Long.toString(l1));
-	            BigInteger b4 = new BigInteger(Long.toString(l2));
-	            
-	            byte [] m = b3.toByteArray();
-	            byte [] k = b4.toByteArray();
+	            byte [] m = ByteBuffer.allocate(8).putLong(l1).array();
+	            byte [] k = ByteBuffer.allocate(8).putLong(l2).array();
 	            
 	            AES128Key = new byte[16];
 	            System.arraycopy(m, 0, AES128Key, 0, 8);
@@ -305,11 +303,8 @@ public class TvRemoconApi extends Activity {
 	            long l1 = uid.getMostSignificantBits();
 	            long l2 = uid.getLeastSignificantBits();
 	            
-	            BigInteger b3 = new BigInteger(Long.toString(l1));
-	            BigInteger b4 = new BigInteger(Long.toString(l2));
-	            
-	            byte [] m = b3.toByteArray();
-	            byte [] k = b4.toByteArray();
+	            byte [] m = ByteBuffer.allocate(8).putLong(l1).array();
+	            byte [] k = ByteBuffer.allocate(8).putLong(l2).array();
 	            
 	            AES128HTTPKey = new byte[16];
 	            System.arraycopy(m, 0, AES128HTTPKey, 0, 8);
@@ -1326,6 +1321,8 @@ public class TvRemoconApi extends Activity {
 					{
 						m_NewTV = true;
 					}
+					else
+						m_NewTV = false;
 					return;
 				}
 				else
