@@ -33,7 +33,7 @@ public class CoreTest {
 
 	@Test
 	public void discoveryReportsEveryTvOnTheNetwork() throws Exception {
-		assertEquals(0, TvRemoconApi.Create("Phone", "smartview", TVINFO.AREA_US));
+		assertEquals(0, TvRemoconApi.Create("Phone", "data", TVINFO.AREA_US));
 		TVINFO[] network = TvStandIn.network().stream().map(TvStandIn::info).toArray(TVINFO[]::new);
 		for (TVINFO tv : network) {
 			assertSame(tv, events.await(RCEventID.MSG_UPNP_DEVICE_ADDED)[1]);
@@ -43,17 +43,17 @@ public class CoreTest {
 
 	@Test
 	public void tvInfoOfConnectedTvIsSaved() {
-		TvRemoconApi.Create("Phone", "smartview", TVINFO.AREA_US);
+		TvRemoconApi.Create("Phone", "data", TVINFO.AREA_US);
 		TestTvs.pairAndConnect();
 		assertSame(TV.info(), TvRemoconApi.GetServerInfo());
 		TVINFO saved = TvRemoconApi.GetSavedServerInfo();
-		assertEquals(Arrays.asList("Living room", "F4:7B:5E:20:14:01", "UE40H6400", 4, 8080, "127.0.0.1"),
+		assertEquals(Arrays.asList("Living room", "0A:00:00:00:14:01", "TV-2014", 4, 8080, "127.0.0.1"),
 				Arrays.asList(saved.m_szName, saved.m_szMAC, saved.m_szModelName, saved.m_nModelYear, saved.m_nPort, saved.m_szIP));
 	}
 
 	@Test
 	public void olderTvAfterA2014TvIsDrivenThroughCore() throws Exception {
-		TvRemoconApi.Create("Phone", "smartview", TVINFO.AREA_US);
+		TvRemoconApi.Create("Phone", "data", TVINFO.AREA_US);
 		TestTvs.pairAndConnect();
 		events = TestTvs.listen();
 		assertEquals(0, TestTvs.connect(OLDER));
@@ -72,7 +72,7 @@ public class CoreTest {
 	public void multiControlCommandCarriesTheDeviceUuid() {
 		String uuid = TvRemoconApi.GetUUID();
 		assertEquals(uuid, TvRemoconApi.GetUUID());
-		TvRemoconApi.Create("Phone", "smartview", TVINFO.AREA_US);
+		TvRemoconApi.Create("Phone", "data", TVINFO.AREA_US);
 		assertEquals(0, TestTvs.connect(OLDER));
 		TvRemoconApi.SendMultiControlCommand("action=volume_up");
 		List<String> received = OLDER.received();

@@ -19,8 +19,8 @@ public class RemoconExample {
 
 	@Test
 	public void driveTwoTvs() throws Exception {
-		TvStandIn livingRoom = new TvStandIn("Living room", "UE40H6400", "127.0.0.1", "F4:7B:5E:20:14:01", 4).start();
-		TvStandIn bedroom = new TvStandIn("Bedroom", "UN46ES6500", "127.0.0.2", "F4:7B:5E:20:12:01", TVINFO.DEVICE_2012).start();
+		TvStandIn livingRoom = new TvStandIn("Living room", "TV-2014", "127.0.0.1", "0A:00:00:00:14:01", 4).start();
+		TvStandIn bedroom = new TvStandIn("Bedroom", "TV-2012", "127.0.0.2", "0A:00:00:00:12:01", TVINFO.DEVICE_2012).start();
 		CountDownLatch keyboardOpened = new CountDownLatch(1);
 
 		TvRemoconApi.setDataContext(RuntimeEnvironment.getApplication());
@@ -39,7 +39,7 @@ public class RemoconExample {
 			}
 		});
 
-		System.out.println("[app] Create: " + TvRemoconApi.Create("Phone", "smartview", TVINFO.AREA_EU));
+		System.out.println("[app] Create: " + TvRemoconApi.Create("Phone", "data", TVINFO.AREA_EU));
 		TVINFO tv = livingRoom.info();
 		System.out.println("[app] ConnectDevice: " + TvRemoconApi.ConnectDevice(tv.m_szName, tv.m_szModelName, tv.m_szIP, tv.m_szMAC, tv.m_nPort));
 		System.out.println("[app] Pair(0000): " + TvRemoconApi.Pair("0000".equals(livingRoom.pin()) ? "1111" : "0000"));

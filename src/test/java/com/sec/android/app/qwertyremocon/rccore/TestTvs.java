@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 final class TestTvs implements TvRemoconEventListener {
 
 	/** An older TV, on the network before the 2014 TV, as the network lists it first. */
-	static final TvStandIn OLDER = start(new TvStandIn("Bedroom", "UN46ES6500", "127.0.0.2", "F4:7B:5E:20:12:01", TVINFO.DEVICE_2012));
-	static final TvStandIn TV = start(new TvStandIn("Living room", "UE40H6400", "127.0.0.1", "F4:7B:5E:20:14:01", 4));
+	static final TvStandIn OLDER = start(new TvStandIn("Bedroom", "TV-2012", "127.0.0.2", "0A:00:00:00:12:01", TVINFO.DEVICE_2012));
+	static final TvStandIn TV = start(new TvStandIn("Living room", "TV-2014", "127.0.0.1", "0A:00:00:00:14:01", 4));
 
 	private final BlockingQueue<Object[]> events = new LinkedBlockingQueue<Object[]>();
 

@@ -40,7 +40,7 @@ public class Tv2014Test {
 		assertEquals(0, TestTvs.connect(TV));
 		events.await(RCEventID.MSG_TV_CONNECT_SUCCESS);
 
-		TvRemoconApi.PairingObj.RemovePairing("com.samsung.remote", mac, "127.0.0.1", "8080");
+		TvRemoconApi.PairingObj.RemovePairing("remote.app", mac, "127.0.0.1", "8080");
 		assertEquals(-1, TestTvs.connect(TV));
 		assertEquals(PairingLibEnums.PAIRING_LIB_DEVICE_NOT_PAIRED, TvRemoconApi.getPairInfo(mac).return_code);
 	}

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class TvInfoAndEventRulesTest {
 
 	private static TVINFO tv(String name, String mac, int port) {
-		return new TVINFO(name, "UE40H6400", "127.0.0.1", mac, port, 0, false, false, 1, 4, 0, "");
+		return new TVINFO(name, "TV-2014", "127.0.0.1", mac, port, 0, false, false, 1, 4, 0, "");
 	}
 
 	@Test
@@ -25,20 +25,20 @@ public class TvInfoAndEventRulesTest {
 
 	@Test
 	public void equalsComparesIdentityFieldsWithCaseWhileTotallyEqualComparesAllWithout() {
-		TVINFO tv = tv("Living room", "F4:7B:5E:20:14:01", 8080);
-		TVINFO renamed = tv("Kitchen", "F4:7B:5E:20:14:01", 55000);
+		TVINFO tv = tv("Living room", "0A:00:00:00:14:01", 8080);
+		TVINFO renamed = tv("Kitchen", "0A:00:00:00:14:01", 55000);
 		assertTrue(tv.equals(renamed));
 		assertEquals(tv.hashCode(), renamed.hashCode());
 		assertFalse(tv.totallyEqual(renamed));
 
-		TVINFO lowerCase = tv("living ROOM", "f4:7b:5e:20:14:01", 8080);
+		TVINFO lowerCase = tv("living ROOM", "0a:00:00:00:14:01", 8080);
 		assertFalse(tv.equals(lowerCase));
 		assertTrue(tv.totallyEqual(lowerCase));
 	}
 
 	@Test
 	public void nullsGiveFalseOrZero() {
-		TVINFO tv = tv("Living room", "F4:7B:5E:20:14:01", 8080);
+		TVINFO tv = tv("Living room", "0A:00:00:00:14:01", 8080);
 		TVINFO blank = new TVINFO();
 		assertFalse(tv.equals(null));
 		assertFalse(tv.equals(blank));
