@@ -130,6 +130,7 @@ public class PairingLib {
 		catch (MalformedURLException e) 
 		{			
 			e.printStackTrace();
+			return;
 		}
 		
 		URI addressURI = null;
@@ -140,6 +141,7 @@ public class PairingLib {
 		catch (URISyntaxException e) 
 		{
 			e.printStackTrace();
+			return;
 		}           
        
 		HttpGet get = new HttpGet(addressURI);
@@ -160,6 +162,7 @@ public class PairingLib {
 		{				
 			e.printStackTrace();
 		} 	    	
+		httpclient.getConnectionManager().shutdown();
     }
       
     private String PairingRequestNewPairing(String appId, String deviceId,String tvIP,String tvPort) 
@@ -209,6 +212,11 @@ public class PairingLib {
 		{				
 			e.printStackTrace();
 		} 
+		httpclient.getConnectionManager().shutdown();
+		if(response == null || response.getStatusLine().getStatusCode() != 200)
+		{
+			return "DEVICE NOT PAIRED";
+		}
 		Log.d("Key Debug","Step 1111111111111111 Complete"); 
 		return "DEVICE PAIRED";		
 		
@@ -276,6 +284,7 @@ public class PairingLib {
 		if(serverStep1Response.length()==0)
 		{
 			Log.d("Key Debug","Server response is null");
+			httpclient.getConnectionManager().shutdown();
 			return "DEVICE NOT PAIRED";				
 		} 
 	
@@ -316,10 +325,12 @@ public class PairingLib {
 
 		if (temp != 200)
 		{
+			httpclient.getConnectionManager().shutdown();
 			return "DEVICE NOT PAIRED";
 		}
 
 		String serverStep2Response = EntityUtils.toString(step2response.getEntity());
+		httpclient.getConnectionManager().shutdown();
 		if (serverStep2Response.length() == 0)
 		{
 			return "DEVICE NOT PAIRED";

@@ -47,6 +47,7 @@ public class TvStandIn {
 
 	private final TVINFO info;
 	private volatile String pin;
+	private volatile String phoneName;
 	private final Map<String, String[]> handshakes = new ConcurrentHashMap<String, String[]>();
 	private final Map<String, Integer> sessions = new ConcurrentHashMap<String, Integer>();
 	private final Set<String> connected = ConcurrentHashMap.newKeySet();
@@ -105,6 +106,11 @@ public class TvStandIn {
 	/** What the TV got, oldest first: "keys press,KEY_VOLUP,false", "keyboard hello", ... */
 	public List<String> received() {
 		return new ArrayList<String>(received);
+	}
+
+	/** The DeviceName that the last phone to connect gave. */
+	public String phoneName() {
+		return phoneName;
 	}
 
 	/** Queues a line for the phone's long poll, for example "keyboardopen,1,4,0". */
@@ -190,6 +196,7 @@ public class TvStandIn {
 			Integer session = device == null ? null : sessions.get(device);
 			if (session != null && session.toString().equals(exchange.getRequestHeaders().getFirst("Session-Id"))) {
 				connected.add(device);
+				phoneName = exchange.getRequestHeaders().getFirst("DeviceName");
 				show(device + " connected");
 			} else {
 				status = 401;

@@ -99,6 +99,7 @@ public class PollingMsgForConnection extends Thread
         {
             e.printStackTrace();
         }
+        httpClient.getConnectionManager().shutdown();
 
         if (status_code == 200 && body != null)
         {

@@ -1,5 +1,7 @@
 package com.sec.android.app.qwertyremocon.rccore;
 
+import java.util.Objects;
+
 /**
  * Value holder for one discovered device. All fields are public and mutable, so any code holding a
  * reference can change what equals, hashCode and totallyEqual see.
@@ -11,7 +13,7 @@ public class TVINFO {
 
 	/**
 	 * Parameter m_sz_MAC is stored into m_szMAC. Every argument is assigned as given, with no null
-	 * or format checks, so null strings here can later throw in equals or totallyEqual.
+	 * or format checks.
 	 */
 	public TVINFO(String m_szName, String m_szModelName, String m_szIP,
 			String m_sz_MAC, int m_nPort, int m_nType, boolean m_bTTX,
@@ -35,8 +37,7 @@ public class TVINFO {
 	/**
 	 * Identity is MAC, IP and model name only. Name, port, type, year and the Bluetooth MAC are
 	 * ignored, so two entries that differ only in those count as equal. The match is
-	 * case-sensitive, unlike totallyEqual. A null m_szMAC, m_szIP or m_szModelName on this side
-	 * throws NullPointerException. A null on the other side just gives false.
+	 * case-sensitive, unlike totallyEqual. A null field equals only a null field.
 	 */
 	public boolean equals(Object obj) {
 
@@ -45,9 +46,9 @@ public class TVINFO {
 			return false;
 		}
 
-		if (this.m_szMAC.equals(((TVINFO) obj).m_szMAC)
-				&& this.m_szIP.equals(((TVINFO) obj).m_szIP)
-				&& this.m_szModelName.equals(((TVINFO) obj).m_szModelName)) {
+		if (Objects.equals(this.m_szMAC, ((TVINFO) obj).m_szMAC)
+				&& Objects.equals(this.m_szIP, ((TVINFO) obj).m_szIP)
+				&& Objects.equals(this.m_szModelName, ((TVINFO) obj).m_szModelName)) {
 			return true;
 		} else {
 			return false;
@@ -68,12 +69,10 @@ public class TVINFO {
 
 	// deepequals()
 	public boolean totallyEqual(TVINFO destTVINFO) {
-		// Returns false rather than throwing when the argument or this object's name, MAC or model
-		// name is null. This object's m_szBluetoothMAC and m_szIP are not checked, so a null in
-		// either still throws below. Null strings on the other side make equalsIgnoreCase return
-		// false.
+		// Returns false rather than throwing when the argument or any of this object's strings is
+		// null. Null strings on the other side make equalsIgnoreCase return false.
 		if (destTVINFO == null || m_szName == null || m_szMAC == null
-				|| m_szModelName == null) {
+				|| m_szModelName == null || m_szBluetoothMAC == null || m_szIP == null) {
 			return false;
 		}
 		// Every scalar field must match exactly and every string must match ignoring case. This is

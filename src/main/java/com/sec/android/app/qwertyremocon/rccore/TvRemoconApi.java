@@ -403,6 +403,8 @@ public class TvRemoconApi extends Activity {
 			TV_IP = szIpAddress;
 			TV_PORT = nPort;
                 PairingResponse value = new PairingResponse();
+                value.return_code = PairingLibEnums.PAIRING_LIB_FAIL;
+                setPairingResponse(value);
                 try{
 				if(myctx != null){
 					Log.d("Debug ::::::::::::::::::::::::","Context is success in connectdevice");
@@ -465,6 +467,7 @@ public class TvRemoconApi extends Activity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				httpClient.getConnectionManager().shutdown();
 				TvRemoconEventListener callbackHandler = getinstance().getcallbackHdr();
 				if(response == null)
 				{
@@ -581,6 +584,7 @@ public class TvRemoconApi extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			if(response == null)
 			{
@@ -693,6 +697,7 @@ public class TvRemoconApi extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 			if(response==null)
 			{
 				Log.d("Debug ::::::::::::::::::::::::","return -1 with response null in send remocon");
@@ -742,6 +747,7 @@ public class TvRemoconApi extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			if(response==null)
 			{
@@ -1068,6 +1074,7 @@ public class TvRemoconApi extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 			if(response == null)
 				return;
 			final int status_code = response.getStatusLine().getStatusCode();
@@ -1116,6 +1123,7 @@ public class TvRemoconApi extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 			if(response == null)
 				return;
 			final int status_code = response.getStatusLine().getStatusCode();
@@ -1181,6 +1189,7 @@ public class TvRemoconApi extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			if(response == null)
 		    {
@@ -1193,6 +1202,7 @@ public class TvRemoconApi extends Activity {
 		    	{
 		    		return 0;
 		    	}
+		    	return -1;
 			}
 		}
 			return OldSendKeyInputEnd();
@@ -1209,7 +1219,7 @@ public class TvRemoconApi extends Activity {
 				Log.d("Debug ::::::::::::::::::::::::"," no context in saveConnectionfile_ tvdev");
 				return;
 			}
-			FileOutputStream fos = myctx.openFileOutput(m_dataSavePath, Context.MODE_APPEND);
+			FileOutputStream fos = myctx.openFileOutput(m_dataSavePath, Context.MODE_PRIVATE);
 			if(fos == null)
 			{
 				Log.d("Debug ::::::::::::::::::::::::"," open fails in saveConnectionfile_ tvdev");
@@ -1430,9 +1440,9 @@ public class TvRemoconApi extends Activity {
 	public static int Create(String szPhoneName, String szDataSavePath, String szAreaInfo)
 	{
 		Log.d("Debug ::::::::::::::::::::::::","create start");                 
+		TvRemoconApi.m_phoneName = szPhoneName;
 		if(m_NewTV)
 		{
-			TvRemoconApi.m_phoneName = szPhoneName;
 			return TvRemoconApi.OldCreate(szPhoneName, szDataSavePath, szAreaInfo);
 		}
 		else

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import com.sec.android.app.qwertyremocon.rccore.TvRemoconEventListener.RCEventID;
 import com.sec.android.app.qwertyremocon.stubs.TvStandIn;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The jobs that go through the native core: discovery, TV info, older TVs, UUID and multi-control. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +45,34 @@ public class CoreTest {
 	}
 
 	@Test
-	public void tvInfoOfConnectedTvIsSaved() {
+	public void tvInfoOfConnectedTvIsSaved() throws Exception {
 		TvRemoconApi.Create("Phone", "data", TVINFO.AREA_US);
+		// What an earlier connection to another TV saved.
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(TvRemoconApi.m_dataSavePath, 0)) {
+			out.write("Kitchen\n0A:00:00:00:14:09\nTV-2014\nfalse\n1\nfalse\n4\n8080\n1\n1\n127.0.0.9\n".getBytes(StandardCharsets.US_ASCII));
+		}
 		TestTvs.pairAndConnect();
 		assertSame(TV.info(), TvRemoconApi.GetServerInfo());
 		TVINFO saved = TvRemoconApi.GetSavedServerInfo();
 		assertEquals(Arrays.asList("Living room", "0A:00:00:00:14:01", "TV-2014", 4, 8080, "127.0.0.1"),
 				Arrays.asList(saved.m_szName, saved.m_szMAC, saved.m_szModelName, saved.m_nModelYear, saved.m_nPort, saved.m_szIP));
+	}
+
+	@Test
+	public void phoneNameGivenWhileAnOlderTvIsSelectedReachesA2014Tv() {
+		TvRemoconApi.Create("Phone", "data", TVINFO.AREA_US);
+		TestTvs.connect(OLDER);
+		TvRemoconApi.Create("Kitchen phone", "data", TVINFO.AREA_US);
+		TestTvs.pairAndConnect();
+		assertEquals("Kitchen phone", TV.phoneName());
+	}
+
+	@Test
+	public void keySetupAlwaysGivesTheTvAKey() {
+		byte[] publicKey = OLDER.publicKey();
+		for (int i = 0; i < 1000; i++) {
+			assertEquals(128, TvRemoconApi.OnRSACallback(publicKey, publicKey.length, new byte[256]));
+		}
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.meltebex.pairingclientapp.PairingLibEnums;
 import com.sec.android.app.qwertyremocon.rccore.TvRemoconEventListener.RCEventID;
 
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The jobs of a 2014 TV, driven over HTTP, as the app calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,16 @@ public class Tv2014Test {
 		TvRemoconApi.PairingObj.RemovePairing("remote.app", mac, "127.0.0.1", "8080");
 		assertEquals(-1, TestTvs.connect(TV));
 		assertEquals(PairingLibEnums.PAIRING_LIB_DEVICE_NOT_PAIRED, TvRemoconApi.getPairInfo(mac).return_code);
+	}
+
+	@Test
+	public void unreadableSavedPairingDoesNotConnectWithTheLastSession() throws Exception {
+		TestTvs.pairAndConnect();
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("securedata_tvdev", 0)) {
+			out.write(TV.info().m_szMAC.getBytes(StandardCharsets.US_ASCII));
+		}
+		assertEquals(-2, TestTvs.connect(TV));
+		assertEquals(PairingLibEnums.PAIRING_LIB_FAIL, TvRemoconApi.getPairingResponse().return_code);
 	}
 
 	@Test

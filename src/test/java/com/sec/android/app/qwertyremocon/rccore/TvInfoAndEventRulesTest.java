@@ -44,6 +44,9 @@ public class TvInfoAndEventRulesTest {
 		assertFalse(tv.equals(blank));
 		assertFalse(tv.totallyEqual(null));
 		assertFalse(blank.totallyEqual(tv));
+		assertFalse(blank.equals(tv));
+		TVINFO noBluetooth = new TVINFO("Living room", "TV-2014", "127.0.0.1", "0A:00:00:00:14:01", 8080, 0, false, false, 1, 4, 0, null);
+		assertFalse(noBluetooth.totallyEqual(tv));
 		assertEquals(0, blank.hashCode());
 	}
 }
