@@ -45,7 +45,6 @@ public class PairingLib {
     //TV IP address
     //TV port number
     //Encrypted Body Message  
-    PairingLibEnums returnCodes;	 
     static public int mykye= 0;
     static public String myvalue="";
     public PairingLib()
@@ -56,26 +55,26 @@ public class PairingLib {
     public PairingResponse Pairing(String ChallengeData,String appId, String deviceId,String tvIP,String tvPort) throws IOException
     {
 		PairingResponse response = new PairingResponse ();
-		String PairingResponse1 = "";
-		response.return_code = returnCodes.PAIRING_LIB_FAIL;
+		String pairingResult = "";
+		response.return_code = PairingLibEnums.PAIRING_LIB_FAIL;
 	
 		if(ChallengeData.contentEquals("")) 
 		{		
 			Log.d("Debug ::::::::::::::::::::::::", "qorrnjsrl _ with no Pincode");
-			PairingResponse1 = PairingRequestNewPairing(appId,deviceId,tvIP,tvPort);
+			pairingResult = PairingRequestNewPairing(appId,deviceId,tvIP,tvPort);
 		}
 		else 
 		{
 			Log.d("Debug ::::::::::::::::::::::::", "Before Step2222222222222");
-			PairingResponse1 = PairingRequestNewSession(ChallengeData,appId,deviceId,tvIP,tvPort);
+			pairingResult = PairingRequestNewSession(ChallengeData,appId,deviceId,tvIP,tvPort);
 		}
-		if(PairingResponse1.contentEquals("DEVICE NOT PAIRED")) 
+		if(pairingResult.contentEquals("DEVICE NOT PAIRED")) 
 		{
-			response.return_code = returnCodes.PAIRING_LIB_DEVICE_NOT_PAIRED;
+			response.return_code = PairingLibEnums.PAIRING_LIB_DEVICE_NOT_PAIRED;
 			return response;
 		}
 	
-		else if (PairingResponse1.contentEquals("DEVICE PAIRED"))
+		else if (pairingResult.contentEquals("DEVICE PAIRED"))
 		{
 			//device paired
 			return response;
@@ -85,10 +84,10 @@ public class PairingLib {
 		{
 			try
 			{
-				JSONObject jObj = new JSONObject(PairingResponse1);
+				JSONObject jObj = new JSONObject(pairingResult);
 				String session_key = jObj.getString("session_key");
 				int session_id = jObj.getInt("session_id");
-				response.return_code = returnCodes.PAIRING_LIB_NEW_SESSION_CREATED;
+				response.return_code = PairingLibEnums.PAIRING_LIB_NEW_SESSION_CREATED;
 				response.session_id = session_id;
 				response.session_key = session_key;
 			}
@@ -104,8 +103,7 @@ public class PairingLib {
     
     public byte[] EncryptHttpBodyMsg(byte[] sessionKey,byte[] HttpBodyMsg, int HttpBodyMsgLength)
     {
-		byte[] encrypted_result = encryptbody1(sessionKey, HttpBodyMsg, HttpBodyMsgLength);   	
-		return encrypted_result;
+		return encryptbody1(sessionKey, HttpBodyMsg, HttpBodyMsgLength);
     }
 
     public String DecryptHttpBodyMsg(byte[] sessionKey,byte[] EncryptedHttpBodyMsg, int EncryptedHttpBodyMsgLength,int Chunked)
@@ -248,11 +246,9 @@ public class PairingLib {
 		//response from server
 		HttpClient httpclient = new DefaultHttpClient();
 		  
-		URL address = null;
-
 		String queryString ="/ws/pairing?step=1&app_id="+appId+"&device_id="+deviceId;  			
 		
-		address = new URL("http", tvIP, Integer.parseInt(tvPort), queryString);
+		URL address = new URL("http", tvIP, Integer.parseInt(tvPort), queryString);
 		
 		URI addressURI = null;
 		try 
@@ -270,12 +266,10 @@ public class PairingLib {
 		post.setEntity(ent1);
 		Log.d("Key Debug","STEP 1 URL string:");
 		Log.d("Key Debug",addressURI.toString());
-		HttpResponse response = null;			
-		response = httpclient.execute(post);
-		int temp = response.getStatusLine().getStatusCode();
-		String content = Integer.toString(temp);    		
+		HttpResponse response = httpclient.execute(post);
+		int statusCode = response.getStatusLine().getStatusCode();
 		Log.d("Key Debug","STEP 1 - HTTP Return code:");
-		Log.d("Key Debug",content);
+		Log.d("Key Debug",Integer.toString(statusCode));
 
 		String serverStep1Response = EntityUtils.toString(response.getEntity());
 		Log.d("Key Debug","Server Response:"); 
@@ -288,15 +282,11 @@ public class PairingLib {
 			return "DEVICE NOT PAIRED";				
 		} 
 	
-		String newStr=serverStep1Response.replace("\\", "");
+		String parsedResponse=serverStep1Response.replace("\\", "");
 		Log.d("Key Debug","Parsed Server Response:");
-		Log.d("Key Debug",serverStep1Response.replace("\\", "")); 			
+		Log.d("Key Debug",parsedResponse); 			
 	
-		String clientStep2Response = null;
-
-    	String parsedString = newStr;
-		
-		clientStep2Response = clientstep2(parsedString,challenge_data);
+		String clientStep2Response = clientstep2(parsedResponse,challenge_data);
 
 		queryString =  "/ws/pairing?step=2&app_id="+appId+"&device_id="+deviceId+"&request_id=0";   			
 
@@ -320,10 +310,9 @@ public class PairingLib {
 		Log.d("Key Debug",step2URI.toString());		
 		
 		HttpResponse step2response = httpclient.execute(step2post);
-		temp = step2response.getStatusLine().getStatusCode();
-		content = Integer.toString(temp);    
+		statusCode = step2response.getStatusLine().getStatusCode();
 
-		if (temp != 200)
+		if (statusCode != 200)
 		{
 			httpclient.getConnectionManager().shutdown();
 			return "DEVICE NOT PAIRED";
@@ -338,13 +327,11 @@ public class PairingLib {
 		Log.d("Key Debug","Step 2 Server Response:");
 		Log.d("Key Debug",serverStep2Response);
 		
-		newStr=serverStep2Response.replace("\\", "");
+		parsedResponse=serverStep2Response.replace("\\", "");
 		Log.d("Key Debug","Parsed Server Response:"); 
-		Log.d("Key Debug",newStr);    		
+		Log.d("Key Debug",parsedResponse);    		
     	
-    	String clientStep3Response = null;
-		
-		clientStep3Response = clientstep3(newStr);
+    	String clientStep3Response = clientstep3(parsedResponse);
 
 		if(clientStep3Response.contentEquals("")) 
 		{
