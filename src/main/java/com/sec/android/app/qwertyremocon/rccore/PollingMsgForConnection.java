@@ -6,7 +6,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -103,15 +102,15 @@ public class PollingMsgForConnection extends Thread
 
         if (status_code == 200 && body != null)
         {
-            String temp[] = body.toString().split(",");
+            String fields[] = body.split(",");
             int combination[] = new int[3];
 
-            if (temp[0].equals("keyboardopen") && temp.length > 3)
+            if (fields[0].equals("keyboardopen") && fields.length > 3)
             {
                 try {
-                    combination[0] = Integer.parseInt(temp[1].trim());
-                    combination[1] = Integer.parseInt(temp[2].trim());
-                    combination[2] = Integer.parseInt(temp[3].trim());
+                    combination[0] = Integer.parseInt(fields[1].trim());
+                    combination[1] = Integer.parseInt(fields[2].trim());
+                    combination[2] = Integer.parseInt(fields[3].trim());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     return true;
@@ -132,13 +131,13 @@ public class PollingMsgForConnection extends Thread
 
                 return true;
             }
-            else if (temp[0].equals("keyboardsync")  )
+            else if (fields[0].equals("keyboardsync")  )
             {
                 if (callbackHdr != null) {
                     try {
                         // "keyboardsync" without text splits into a single element
-                        if (temp.length > 1 && temp[1] != null) {
-                            callbackHdr.onCommandResultCallback(TvRemoconEventListener.RCEventID.MSG_KEYBOARD_SYNC, 0, 0, temp[1], " ".getBytes());
+                        if (fields.length > 1 && fields[1] != null) {
+                            callbackHdr.onCommandResultCallback(TvRemoconEventListener.RCEventID.MSG_KEYBOARD_SYNC, 0, 0, fields[1], " ".getBytes());
                         } else {
                             callbackHdr.onCommandResultCallback(TvRemoconEventListener.RCEventID.MSG_KEYBOARD_SYNC, 0, 0, "", " ".getBytes());
                         }
@@ -151,7 +150,7 @@ public class PollingMsgForConnection extends Thread
                 }
                 return true;
             }
-            else if (temp[0].equals("keyboardclose") )
+            else if (fields[0].equals("keyboardclose") )
             {
                 if (callbackHdr != null) {
                     try {
@@ -166,11 +165,6 @@ public class PollingMsgForConnection extends Thread
                 return true;
             }       
         }
-        Header [] headers = response.getAllHeaders();
-        for (Header head : headers)
-        {
-        }
-
         return true;
     }
 
