@@ -12,18 +12,17 @@ public class TVINFO {
 	}
 
 	/**
-	 * Parameter m_sz_MAC is stored into m_szMAC. Every argument is assigned as given, with no null
-	 * or format checks.
+	 * Every argument is assigned as given, with no null or format checks.
 	 */
 	public TVINFO(String m_szName, String m_szModelName, String m_szIP,
-			String m_sz_MAC, int m_nPort, int m_nType, boolean m_bTTX,
+			String m_szMAC, int m_nPort, int m_nType, boolean m_bTTX,
 			boolean m_bMHP, int m_nSupportFunction, int m_nModelYear,
 			int m_nDeviceType, String m_szBluetoothMAC) {
 		super();
 		this.m_szName = m_szName;
 		this.m_szModelName = m_szModelName;
 		this.m_szIP = m_szIP;
-		this.m_szMAC = m_sz_MAC;
+		this.m_szMAC = m_szMAC;
 		this.m_nPort = m_nPort;
 		this.m_nType = m_nType;
 		this.m_bTTX = m_bTTX;
