@@ -61,11 +61,11 @@ public class ShadowTvRemoconApi extends ShadowActivity {
 	/** Finds the TV and hands it the AES key that OnRSACallback makes under the TV's public key. */
 	@Implementation
 	protected static int OldConnectDevice(String szTargetDeviceName, String szTargetDeviceModelName,
-			String szIpAddress, String szMadAddress, int nPort) {
+			String szIpAddress, String szMacAddress, int nPort) {
 		connected = null;
 		interactiveKeyHanded = false;
 		for (TvStandIn tv : TvStandIn.network()) {
-			if (tv.info().m_szMAC.equals(szMadAddress)) {
+			if (tv.info().m_szMAC.equals(szMacAddress)) {
 				byte[] publicKey = tv.publicKey();
 				byte[] encryptedKey = new byte[256];
 				int length = TvRemoconApi.OnRSACallback(publicKey, publicKey.length, encryptedKey);

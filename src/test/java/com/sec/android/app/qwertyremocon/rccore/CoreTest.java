@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The jobs that go through the native core: discovery, TV info, older TVs, UUID and multi-control. */
+/** The calls that go through the native core: discovery, TV info, older TVs, UUID and multi-control. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 

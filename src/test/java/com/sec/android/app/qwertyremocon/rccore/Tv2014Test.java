@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The jobs of a 2014 TV, driven over HTTP, as the app calls them. */
+/** The calls that drive a 2014 TV over HTTP, made as the app makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class Tv2014Test {
 
