@@ -115,7 +115,7 @@ public class TvRemoconApi extends Activity {
 	
 	public static native int	OldCreate(String szPhoneName, String szDataSavePath, String szAreaInfo);
 	public static native int	Destroy();	
-	public static native int	OldConnectDevice(String szTargetDeviceName, String szTargetDeviceModelName, String szIpAddress, String szMadAddress,int nPort);
+	public static native int	OldConnectDevice(String szTargetDeviceName, String szTargetDeviceModelName, String szIpAddress, String szMacAddress,int nPort);
 	public static native int	OldCloseConnection();
 	
 	public static native boolean	OldIsConnect();
@@ -213,15 +213,14 @@ public class TvRemoconApi extends Activity {
 	public static int OnRSACallback(byte [] RSAbyteData, int nLength, byte [] RSAKeyReturnData)
 	{
 	    try {
-	            Cipher cipher = null;
-	            cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+	            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 
 	            byte [] byteMod = new byte[129];
 	            System.arraycopy(RSAbyteData, 6, byteMod, 0, 129);
-	            BigInteger b1 = new BigInteger(byteMod);
-	            BigInteger b2 = new BigInteger("3",10);
+	            BigInteger modulus = new BigInteger(byteMod);
+	            BigInteger publicExponent = new BigInteger("3",10);
 	            KeyFactory factory = KeyFactory.getInstance("RSA");
-	            PublicKey pub = factory.generatePublic(new RSAPublicKeySpec(b1, b2));
+	            PublicKey pub = factory.generatePublic(new RSAPublicKeySpec(modulus, publicExponent));
 	            cipher.init(Cipher.ENCRYPT_MODE, pub);
 
 	            UUID uid = UUID.randomUUID();
@@ -235,10 +234,10 @@ public class TvRemoconApi extends Activity {
 	            System.arraycopy(m, 0, AES128Key, 0, 8);
 	            System.arraycopy(k, 0, AES128Key, 8, 8);           
 
-	            byte byEncryptKeydData[] = cipher.doFinal (AES128Key);
+	            byte encryptedKey[] = cipher.doFinal (AES128Key);
 
-	            System.arraycopy(byEncryptKeydData, 0, RSAKeyReturnData, 0, byEncryptKeydData.length);
-	            return byEncryptKeydData.length;
+	            System.arraycopy(encryptedKey, 0, RSAKeyReturnData, 0, encryptedKey.length);
+	            return encryptedKey.length;
 
 	    } catch(Exception e) {
 	            return 0;
@@ -248,17 +247,14 @@ public class TvRemoconApi extends Activity {
 	public static int OnEncryptCallback(byte [] plainData, int nLength, byte [] cipherData)
 	{
 	    try {
-	            byte [] tmpcipherData;
-	            Cipher cipher = null;
+	            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
+	            SecretKeySpec skeySpec = new SecretKeySpec(AES128Key, "AES/ECB/PKCS7Padding");
+	            cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 
-	            cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
-	            SecretKeySpec skeySpec2 = new SecretKeySpec(AES128Key, "AES/ECB/PKCS7Padding");
-	            cipher.init(Cipher.ENCRYPT_MODE, skeySpec2);
+	            byte [] encrypted = cipher.doFinal (plainData);
 
-	            tmpcipherData = cipher.doFinal (plainData);
-
-	            System.arraycopy(tmpcipherData, 0, cipherData, 0, tmpcipherData.length);
-	            return tmpcipherData.length;
+	            System.arraycopy(encrypted, 0, cipherData, 0, encrypted.length);
+	            return encrypted.length;
 
 	    } catch(Exception e) {
 	            Log.d("AES", "AES error"+ e.getLocalizedMessage());
@@ -269,17 +265,14 @@ public class TvRemoconApi extends Activity {
 	public static int OnDecryptCallback(byte [] cipherData, int nLength, byte [] plainData)
 	{
 	    try {
-	            byte [] tmpplainData;
-	            Cipher cipher = null;
+	             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
+	             SecretKeySpec skeySpec = new SecretKeySpec(AES128Key, "AES/ECB/PKCS7Padding");
+	             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 
-	             cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
-	             SecretKeySpec skeySpec2 = new SecretKeySpec(AES128Key, "AES/ECB/PKCS7Padding");
-	             cipher.init(Cipher.DECRYPT_MODE, skeySpec2);
+	             byte [] decrypted = cipher.doFinal(cipherData);
 
-	             tmpplainData = cipher.doFinal(cipherData);
-
-	             System.arraycopy(tmpplainData, 0, plainData, 0, tmpplainData.length);
-	             return tmpplainData.length;
+	             System.arraycopy(decrypted, 0, plainData, 0, decrypted.length);
+	             return decrypted.length;
 	    } catch(Exception e) {
 	            return 0;
 	    }
@@ -288,15 +281,13 @@ public class TvRemoconApi extends Activity {
 	public static int OnHTTPRSACallback(final byte [] RSAbyteData, final int nLength)
 	{
 	    try {
-	            Cipher cipher = null;
-
-	            cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+	            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 	            byte [] byteMod = new byte[129];
 	            System.arraycopy(RSAbyteData, 6, byteMod, 0, 129);
-	            BigInteger b1 = new BigInteger(byteMod);
-	            BigInteger b2 = new BigInteger("3",10);
+	            BigInteger modulus = new BigInteger(byteMod);
+	            BigInteger publicExponent = new BigInteger("3",10);
 	            KeyFactory factory = KeyFactory.getInstance("RSA");
-	            PublicKey pub = factory.generatePublic(new RSAPublicKeySpec(b1, b2));
+	            PublicKey pub = factory.generatePublic(new RSAPublicKeySpec(modulus, publicExponent));
 	            cipher.init(Cipher.ENCRYPT_MODE, pub);
 	            
 	            UUID uid = UUID.randomUUID();
@@ -310,9 +301,9 @@ public class TvRemoconApi extends Activity {
 	            System.arraycopy(m, 0, AES128HTTPKey, 0, 8);
 	            System.arraycopy(k, 0, AES128HTTPKey, 8, 8);           
 	            
-	            final byte byEncryptKeydData[] = cipher.doFinal (AES128HTTPKey);
-                SendHTTPAES128Key(byEncryptKeydData, byEncryptKeydData.length);	            
-	            return byEncryptKeydData.length;
+	            final byte encryptedKey[] = cipher.doFinal (AES128HTTPKey);
+                SendHTTPAES128Key(encryptedKey, encryptedKey.length);	            
+	            return encryptedKey.length;
 
 	    } catch(Exception e) {
 	            return 0;
@@ -324,13 +315,12 @@ public class TvRemoconApi extends Activity {
 	    if (AES128HTTPKey == null)
 	            return -1;
 	    try {
-	            Cipher cipher = null;
-	            cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
-	            SecretKeySpec skeySpec2 = new SecretKeySpec(AES128HTTPKey, "AES/CBC/PKCS7Padding");
-	            cipher.init(Cipher.ENCRYPT_MODE, skeySpec2);
-	            byte [] tmpcipherData = cipher.doFinal (plainData);
-	            System.arraycopy(tmpcipherData, 0, cipherData, 0, tmpcipherData.length);
-	            return tmpcipherData.length;
+	            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
+	            SecretKeySpec skeySpec = new SecretKeySpec(AES128HTTPKey, "AES/CBC/PKCS7Padding");
+	            cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+	            byte [] encrypted = cipher.doFinal (plainData);
+	            System.arraycopy(encrypted, 0, cipherData, 0, encrypted.length);
+	            return encrypted.length;
 
 	    } catch(Exception e) {
 
@@ -386,20 +376,20 @@ public class TvRemoconApi extends Activity {
 	}
 
 
-	public static int ConnectDevice(String szTargetDeviceName, String szTargetDeviceModelName, String szIpAddress, String szMadAddress,int nPort)
+	public static int ConnectDevice(String szTargetDeviceName, String szTargetDeviceModelName, String szIpAddress, String szMacAddress,int nPort)
 	{
 		Log.d("Debug ::::::::::::::::::::::::","connect device start in connectdevice");
 		setConnection_TV(false);
-		Log.d("Debug ::::::::::::::::::::::::","MacAddress is " +szMadAddress+" in connectdevice");
+		Log.d("Debug ::::::::::::::::::::::::","MacAddress is " +szMacAddress+" in connectdevice");
 		
-		SetSelectedTV_Year(szMadAddress);
+		SetSelectedTV_Year(szMacAddress);
 
 		if(m_NewTV)
 		{
 			TV_PORT = 8080;
-			String uuid = szMadAddress;
+			String uuid = szMacAddress;
 			
-			m_TVMacaddress = szMadAddress;
+			m_TVMacaddress = szMacAddress;
 			TV_IP = szIpAddress;
 			TV_PORT = nPort;
                 PairingResponse value = new PairingResponse();
@@ -485,8 +475,8 @@ public class TvRemoconApi extends Activity {
 						if (callbackHandler != null)
 						{
 							Log.e("tvdev", "connect device response success-");
-							SetCurrentTV(szMadAddress);
-							savepConnectionfile(m_currentTVInfo); 
+							SetCurrentTV(szMacAddress);
+							saveConnectionfile(m_currentTVInfo); 
 							try {
 								callbackHandler.onCommandResultCallback(TvRemoconEventListener.RCEventID.MSG_TV_CONNECT_SUCCESS, 0, 0, "", " ".getBytes());
 							} catch (Exception e) {
@@ -526,8 +516,8 @@ public class TvRemoconApi extends Activity {
 		{
 			Log.d("Debug ::::::::::::::::::::::::","old connectdevice start in connectdevice");
 			TV_PORT = 55000;
-			Log.d("Debug ::::::::::::::::::::::::","this is port = "+TV_PORT + " = "+szTargetDeviceName+ " = "+szIpAddress+ " = "+szMadAddress);
-			return OldConnectDevice(szTargetDeviceName, szTargetDeviceModelName, szIpAddress, szMadAddress, TV_PORT);
+			Log.d("Debug ::::::::::::::::::::::::","this is port = "+TV_PORT + " = "+szTargetDeviceName+ " = "+szIpAddress+ " = "+szMacAddress);
+			return OldConnectDevice(szTargetDeviceName, szTargetDeviceModelName, szIpAddress, szMacAddress, TV_PORT);
 		}
 	}
 
@@ -599,7 +589,7 @@ public class TvRemoconApi extends Activity {
 		    	{
 					setConnection_TV(true);
 					SetCurrentTV(m_TVMacaddress);
-					savepConnectionfile(m_currentTVInfo);
+					saveConnectionfile(m_currentTVInfo);
 					if (callbackHandler != null)
 					{
 						Log.e("tvdev", "pair response success-");
@@ -681,8 +671,7 @@ public class TvRemoconApi extends Activity {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParams = httpClient.getParams();
 			httpParams.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, new ProtocolVersion("HTTP", 1, 1));
-			String mMessage = "";
-			mMessage = MakeRemoconSendMsg(nKeyAction) +","+remotecodefind(rcCode) +","+ "false";
+			String mMessage = MakeRemoconSendMsg(nKeyAction) +","+remotecodefind(rcCode) +","+ "false";
 			final String requestUrl = "http://" + TV_IP + ":" + Integer.toString(TV_PORT) + "/ws/remote/keys";
 			Log.d("Debug ::::::::::::::::::::::::","send remocon is "+mMessage);                   
 			final HttpPost httpPost = new HttpPost(requestUrl);
@@ -793,14 +782,14 @@ public class TvRemoconApi extends Activity {
 		
 			switch(nKeyAction)
 			{
-			case 0:
+			case REMOCON_TYPE.REMOCON_TYPE_NORMAL:
 				typevalue = "normal";
 				break;
-			case 2:
+			case REMOCON_TYPE.REMOCON_TYPE_AUTO:
 				typevalue = "press";
 				break;
-			case 3:
-			case 4:
+			case REMOCON_TYPE.REMOCON_TYPE_ONLYRELEASE:
+			case REMOCON_TYPE.REMOCON_TYPE_ONLYRELEASEWITHSLEEP:
 				typevalue = "release";
 				break;
 			default:
@@ -875,9 +864,8 @@ public class TvRemoconApi extends Activity {
 		if(m_NewTV)
 		{
 			try{
-				String mMessage = "";
 				String path = "/ws/remote/touch";
-				mMessage = "press," + Integer.toString(x) + ',' + Integer.toString(y) + ','
+				String mMessage = "press," + Integer.toString(x) + ',' + Integer.toString(y) + ','
 						+ Integer.toString(dx)+ ',' + Integer.toString(dy) + ','
 						+Integer.toString(tid) + ',' + Integer.toString(gtype);                                  
 
@@ -934,9 +922,8 @@ public class TvRemoconApi extends Activity {
 		if(m_NewTV)
 		{
 			try {
-				String mMessage = "";
 				String path = "/ws/remote/touch";
-				mMessage = "release," + Integer.toString(x) + ',' + Integer.toString(y) + ','
+				String mMessage = "release," + Integer.toString(x) + ',' + Integer.toString(y) + ','
 							+ Integer.toString(dx)+ ',' + Integer.toString(dy) + ','
 							+ Integer.toString(tid) + ',' + Integer.toString(gtype);
 				
@@ -993,9 +980,8 @@ public class TvRemoconApi extends Activity {
 		if(m_NewTV)
 		{
 			try {
-				String mMessage = "";
 					String path = "/ws/remote/touch";
-					mMessage = "move," + Integer.toString(x) + ',' + Integer.toString(y) + ','
+					String mMessage = "move," + Integer.toString(x) + ',' + Integer.toString(y) + ','
 							+ Integer.toString(dx)+ ',' + Integer.toString(dy) + ','
 							+ Integer.toString(tid) + ',' + Integer.toString(gtype);
 
@@ -1055,8 +1041,7 @@ public class TvRemoconApi extends Activity {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParams = httpClient.getParams();
 			httpParams.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, new ProtocolVersion("HTTP", 1, 1));
-			String mMessage = "";
-			mMessage = "keypress" + ("," + Integer.toString(x)) + ("," + Integer.toString(y))
+			String mMessage = "keypress" + ("," + Integer.toString(x)) + ("," + Integer.toString(y))
 					+ ("," + Integer.toString(dx)) + ("," + Integer.toString(dy))
 					+("," + Integer.toString(tid)) + ("," + Integer.toString(gtype));
 
@@ -1105,8 +1090,7 @@ public class TvRemoconApi extends Activity {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParams = httpClient.getParams();
 			httpParams.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, new ProtocolVersion("HTTP", 1, 1));
-			String mMessage = "";
-			mMessage = "keyrelease" + ("," + Integer.toString(x)) + ("," + Integer.toString(y))
+			String mMessage = "keyrelease" + ("," + Integer.toString(x)) + ("," + Integer.toString(y))
 					+ ("," + Integer.toString(dx)) + ("," + Integer.toString(dy))
 					+ ("," + Integer.toString(tid)) + ("," + Integer.toString(gtype));
 
@@ -1208,12 +1192,12 @@ public class TvRemoconApi extends Activity {
 			return OldSendKeyInputEnd();
 	}
 
-	private static void savepConnectionfile(TVINFO tvdata)
+	private static void saveConnectionfile(TVINFO tvdata)
 	{
 		Log.d("Debug ::::::::::::::::::::::::","saveconnectionfile start");
 		try
 		{
-			Log.d("Debug ::::::::::::::::::::::::"," start saving in in savepConnectionfile _ tvdev");
+			Log.d("Debug ::::::::::::::::::::::::"," start saving in in saveConnectionfile _ tvdev");
 			if(myctx == null)
 			{
 				Log.d("Debug ::::::::::::::::::::::::"," no context in saveConnectionfile_ tvdev");
@@ -1225,8 +1209,7 @@ public class TvRemoconApi extends Activity {
 				Log.d("Debug ::::::::::::::::::::::::"," open fails in saveConnectionfile_ tvdev");
 				return;
 			}
-			String temp = null;
-			temp = tvdata.m_szName +System.getProperty("line.separator")
+			String saveString = tvdata.m_szName +System.getProperty("line.separator")
 					+tvdata.m_szMAC +System.getProperty("line.separator")
 					+tvdata.m_szModelName +System.getProperty("line.separator")
 					+tvdata.m_bMHP +System.getProperty("line.separator")
@@ -1237,8 +1220,8 @@ public class TvRemoconApi extends Activity {
 					+tvdata.m_nSupportFunction+System.getProperty("line.separator")
 					+tvdata.m_nType +System.getProperty("line.separator")
 					+tvdata.m_szIP +System.getProperty("line.separator");
-			Log.d("Debug ::::::::::::::::::::::::","savestring = "+temp+ " in savepConnectionfile _ tvdev");  
-			fos.write(temp.getBytes());
+			Log.d("Debug ::::::::::::::::::::::::","savestring = "+saveString+ " in saveConnectionfile _ tvdev");  
+			fos.write(saveString.getBytes());
 			fos.close();
 		}
 		catch (Exception e){
@@ -1248,8 +1231,8 @@ public class TvRemoconApi extends Activity {
 	private static void SetCurrentTV(String tv_mac)
 	{
 		Log.d("Debug ::::::::::::::::::::::::","set cuurentTV start");
-		TVINFO TVinfo_temp[] = GetServerInfoArray();
-		if(TVinfo_temp == null)
+		TVINFO discoveredTVs[] = GetServerInfoArray();
+		if(discoveredTVs == null)
 		{
 			m_currentTVInfo = new TVINFO("", "", "", "", 0, 0, false, false, 0, 0, 0, "");
 			Log.d("Debug ::::::::::::::::::::::::","TVinfo[] is null in SetCurrentTV");
@@ -1259,8 +1242,8 @@ public class TvRemoconApi extends Activity {
 		{
 			Log.d("Debug ::::::::::::::::::::::::","TVinfo[] is not null in SetCurrentTV");
 			int info_count=0;
-			int info_length = TVinfo_temp.length;
-			Log.d("Debug ::::::::::::::::::::::::","TVinfo_temp length "+info_length);
+			int info_length = discoveredTVs.length;
+			Log.d("Debug ::::::::::::::::::::::::","discoveredTVs length "+info_length);
 			if(info_length == 0)
 			{
 				m_currentTVInfo = new TVINFO("", "", "", "", 0, 0, false, false, 0, 0, 0, "");
@@ -1268,14 +1251,14 @@ public class TvRemoconApi extends Activity {
 			}
 			for(info_count=0; info_count<info_length; info_count++)
 			{
-				if(TVinfo_temp[info_count] == null)
+				if(discoveredTVs[info_count] == null)
 				{
 					Log.d("Debug ::::::::::::::::::::::::","TVinfo[] finding errors in SetCurrentTV");
 				}
-				else if(TVinfo_temp[info_count].m_szMAC.equals(tv_mac))
+				else if(discoveredTVs[info_count].m_szMAC.equals(tv_mac))
 				{
 					Log.d("Debug ::::::::::::::::::::::::","TVinfo found in SetCurrentTV"); 
-					m_currentTVInfo = TVinfo_temp[info_count];
+					m_currentTVInfo = discoveredTVs[info_count];
 					return;	
 				}
 			}
@@ -1295,8 +1278,8 @@ public class TvRemoconApi extends Activity {
 	private static void SetSelectedTV_Year(String tv_mac)
 	{
 		Log.d("Debug ::::::::::::::::::::::::","selectedtv_year start");      
-		TVINFO TVinfo_temp[] = GetServerInfoArray();
-		if(TVinfo_temp == null)
+		TVINFO discoveredTVs[] = GetServerInfoArray();
+		if(discoveredTVs == null)
 		{
 			m_NewTV = true;
 			Log.d("Debug ::::::::::::::::::::::::","TVinfo[] is null in setSelectedTVInfo");
@@ -1306,8 +1289,8 @@ public class TvRemoconApi extends Activity {
 		{
 		Log.d("Debug ::::::::::::::::::::::::","TVinfo[] is not null in setSelectedTVInfo");
 		int info_count=0;
-		int info_length = TVinfo_temp.length;
-		Log.d("Debug ::::::::::::::::::::::::"," in setSelectedTVInfo TVinfo_temp length "+info_length);
+		int info_length = discoveredTVs.length;
+		Log.d("Debug ::::::::::::::::::::::::"," in setSelectedTVInfo discoveredTVs length "+info_length);
 		if(info_length == 0)
 		{
 			m_NewTV = false;
@@ -1315,19 +1298,19 @@ public class TvRemoconApi extends Activity {
 		}
 		for(info_count=0; info_count<info_length; info_count++)
 		{
-			if(TVinfo_temp[info_count] == null)
+			if(discoveredTVs[info_count] == null)
 			{
 				Log.d("Debug ::::::::::::::::::::::::","in setSelectedTVInfo TVinfo[] finding errors ");
 			}
 			else
 			{
-				Log.d("Debug ::::::::::::::::::::::::","in setSelectedTVInfo TVinfo mac is"+TVinfo_temp[info_count].m_szMAC);
+				Log.d("Debug ::::::::::::::::::::::::","in setSelectedTVInfo TVinfo mac is"+discoveredTVs[info_count].m_szMAC);
 				Log.d("Debug ::::::::::::::::::::::::","in setSelectedTVInfo tv_mac is"+tv_mac);
-				if(TVinfo_temp[info_count].m_szMAC.equals(tv_mac))
+				if(discoveredTVs[info_count].m_szMAC.equals(tv_mac))
 				{
 
 					Log.d("Debug ::::::::::::::::::::::::","in setSelectedTVInfo TVinfo found ");
-					if(TVinfo_temp[info_count].m_nModelYear == 4)
+					if(discoveredTVs[info_count].m_nModelYear == 4)
 					{
 						m_NewTV = true;
 					}
@@ -1991,9 +1974,9 @@ public class TvRemoconApi extends Activity {
 			}
 			// the session key is not logged
 			Log.d("tvdev","tvdev code: save pair data in savepairfile" );  	
-			String temp = value +System.getProperty("line.separator");
+			String line = value +System.getProperty("line.separator");
 			
-			fos.write(temp.getBytes());
+			fos.write(line.getBytes());
 			fos.close();
 			
 		}
@@ -2012,9 +1995,9 @@ public class TvRemoconApi extends Activity {
 			return false;
 		}
 		pairinfo.remove(uuid);
-		Collection<String> itr = pairinfo.values();
+		Collection<String> pairLines = pairinfo.values();
 
-		Iterator<String> pair_iterator = itr.iterator();
+		Iterator<String> pair_iterator = pairLines.iterator();
 
 		File file = myctx.getFileStreamPath("securedata_tvdev");
 		if(file.exists() == true)
@@ -2035,12 +2018,12 @@ public class TvRemoconApi extends Activity {
 					return false;
 				}
 				fos.flush();
-				String temp = null;
+				String line = null;
 				while(pair_iterator.hasNext())
 				{
-					temp = pair_iterator.next()+System.getProperty("line.separator");
+					line = pair_iterator.next()+System.getProperty("line.separator");
 					Log.d("tvdev","tvdev code: save data in removepairingdata");
-					fos.write(temp.getBytes());
+					fos.write(line.getBytes());
 				}
 				
 				fos.close();
@@ -2077,9 +2060,9 @@ public class TvRemoconApi extends Activity {
 			}
 			Log.d("tvdev","tvdev code: success Get pairfile in getPairinfo");
 			// line format: uuid,session_id,session_key
-			String[] temp = pairinfo.get(uuid).split(",");
-			returnvalue.session_id = Integer.parseInt(temp[1]);
-			returnvalue.session_key = temp[2];
+			String[] fields = pairinfo.get(uuid).split(",");
+			returnvalue.session_id = Integer.parseInt(fields[1]);
+			returnvalue.session_key = fields[2];
 			returnvalue.return_code = PairingLibEnums.PAIRING_LIB_NEW_SESSION_CREATED;
 		}
 		return returnvalue;
@@ -2102,9 +2085,9 @@ public class TvRemoconApi extends Activity {
 			    
 			    while((line = bufferedReader.readLine()) != null)
 			    {
-			    	String [] temp = line.split(",");
-			    	pairdataMap.put(temp[0], line);
-					Log.d("tvdev","tvdev code: " + temp[0]);
+			    	String [] fields = line.split(",");
+			    	pairdataMap.put(fields[0], line);
+					Log.d("tvdev","tvdev code: " + fields[0]);
 			    }
 			    in.close();
 			}
